@@ -1,0 +1,7 @@
+package com.a.util;
+
+public class DecodeException extends Exception {
+    public DecodeException() {
+        super();
+    }
+}
