@@ -1,6 +1,6 @@
 package com.a.util;
 
-import com.app.runtime.security.keys.SeedSource;
+import com.app.shared.crypto.keys.KeySource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class StringDecryptor {
-    private static final long seed = SeedSource.of(-3778753352175070701L, 7006030715966754780L, null).derive(81963071329248L);
+    private static final long seed = KeySource.create(-3778753352175070701L, 7006030715966754780L, null).derive(81963071329248L);
     private static final String[] encryptedStrings;
     private static final String[] decryptedCache;
     private static final Map cipherByThread;

@@ -1,0 +1,4 @@
+package com.app.core.config;
+
+public class Config {
+}

@@ -1,0 +1,7 @@
+package com.app.core.model.errors;
+
+public class FormatException extends RuntimeException {
+    public FormatException() {
+        super();
+    }
+}

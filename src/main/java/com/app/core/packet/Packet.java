@@ -1,0 +1,4 @@
+package com.app.core.packet;
+
+public class Packet {
+}
