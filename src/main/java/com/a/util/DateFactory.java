@@ -29,7 +29,7 @@ public class DateFactory {
                 keyBytes[byteIndex] = ((byte) (((int) (keySeed << (byteIndex * 8) >>> 56))));
             }
 
-            cipher.init(2, keyFactory.generateSecret(new DESKeySpec(keyBytes)), new IvParameterSpec(new byte[8]));
+            cipher.init(Cipher.DECRYPT_MODE, keyFactory.generateSecret(new DESKeySpec(keyBytes)), new IvParameterSpec(new byte[8]));
             timeZoneId = DateFactory.decodeUtf8(cipher.doFinal("".getBytes("ISO-8859-1"))).intern();
         }
         catch(Throwable throwable) {

@@ -30,7 +30,7 @@ public class StringDecoder {
                 keyBytes[byteIndex] = ((byte) (((int) (keySeed << (byteIndex * 8) >>> 56))));
             }
 
-            cipher.init(2, keyFactory.generateSecret(new DESKeySpec(keyBytes)), new IvParameterSpec(new byte[8]));
+            cipher.init(Cipher.DECRYPT_MODE, keyFactory.generateSecret(new DESKeySpec(keyBytes)), new IvParameterSpec(new byte[8]));
             // The first chunk is 16 characters long; each later chunk is preceded by its length.
             String[] target = StringDecoder.encryptedStrings;
             int count = 0;
@@ -167,7 +167,7 @@ public class StringDecoder {
 
                 DESKeySpec spec = new DESKeySpec(keyBytes);
                 SecretKey secretKey = ((SecretKeyFactory)cipherState[1]).generateSecret(spec);
-                ((Cipher)cipherState[0]).init(2, secretKey, ((IvParameterSpec)cipherState[2]));
+                ((Cipher)cipherState[0]).init(Cipher.DECRYPT_MODE, secretKey, ((IvParameterSpec)cipherState[2]));
                 byte[] encrypted = StringDecoder.encryptedStrings[slot].getBytes("ISO-8859-1");
                 StringDecoder.stringCache[slot] = StringDecoder.decodeUtf8(((Cipher)cipherState[0]).doFinal(encrypted));
             }

@@ -29,7 +29,7 @@ public class StringDecryptor {
             for (int i = 1; i < 8; i++) {
                 keyBytes[i] = (byte) ((int) (key << (i * 8) >>> 56));
             }
-            decipher.init(2, keyFactory.generateSecret(new DESKeySpec(keyBytes)), new IvParameterSpec(new byte[8]));
+            decipher.init(Cipher.DECRYPT_MODE, keyFactory.generateSecret(new DESKeySpec(keyBytes)), new IvParameterSpec(new byte[8]));
             String[] strings = new String[9];
             int index = 0;
             String s = "";
@@ -146,7 +146,7 @@ public class StringDecryptor {
                 DESKeySpec keySpec = new DESKeySpec(keyBytes);
                 SecretKey secretKey = ((SecretKeyFactory) objArr[1]).generateSecret(keySpec);
                 Cipher cipher = (Cipher) objArr[0];
-                cipher.init(2, secretKey, (IvParameterSpec) objArr[2]);
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, (IvParameterSpec) objArr[2]);
                 decryptedCache[id] = decodeUtf8(cipher.doFinal(encryptedStrings[id].getBytes("ISO-8859-1")));
             }
             return decryptedCache[id];
