@@ -40,8 +40,7 @@ public class DateFactory {
     public static Date createDate( int year,  long seed,  int month,  int day) {
         long mixedSeed = DateFactory.key ^ seed;
         TimeZone zone = TimeZone.getTimeZone(DateFactory.timeZoneId);
-        Locale locale = Locale.US;
-        return DateFactory.buildDate(year, month, day, Calendar.getInstance(zone, locale));
+        return DateFactory.buildDate(year, month, day, Calendar.getInstance(zone, Locale.US));
     }
 
     public static Date buildDate( int year,  int month,  int day,  Calendar calendar) {
@@ -59,14 +58,14 @@ public class DateFactory {
         for(position = 0; position < length; ++position) {
             current = 255 & bytes[position];
             if(current < 192) {
-                chars[count++] = ((char)current);
+                chars[count++] = (char) current;
             }
             else if(current < 224) {
-                chars[count] = ((char)((((char)(current & 31)) << 6) | (((char)(bytes[++position] & 63)))));
+                chars[count] = (char) (((current & 31) << 6) | (bytes[++position] & 63));
                 ++count;
             }
             else if(position < length - 2) {
-                chars[count] = ((char)((((char)(current & 15)) << 12) | (((char)(bytes[++position] & 63)) << 6) | (((char)((bytes[++position] & 63))))));
+                chars[count] = (char) (((current & 15) << 12) | ((bytes[++position] & 63) << 6) | (bytes[++position] & 63));
                 ++count;
             }
         }

@@ -122,14 +122,14 @@ public class StringDecoder {
         for(position = 0; position < length; ++position) {
             current = 255 & bytes[position];
             if(current < 192) {
-                chars[count++] = ((char)current);
+                chars[count++] = (char) current;
             }
             else if(current < 224) {
-                chars[count] = ((char)((((char)(current & 31)) << 6) | (((char)(bytes[++position] & 63)))));
+                chars[count] = (char) (((current & 31) << 6) | (bytes[++position] & 63));
                 ++count;
             }
             else if(position < length - 2) {
-                chars[count] = ((char)((((char)(current & 15)) << 12) | (((char)(bytes[++position] & 63)) << 6) | (((char)((bytes[++position] & 63))))));
+                chars[count] = (char) (((current & 15) << 12) | ((bytes[++position] & 63) << 6) | (bytes[++position] & 63));
                 ++count;
             }
         }

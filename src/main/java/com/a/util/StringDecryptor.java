@@ -97,28 +97,24 @@ public class StringDecryptor {
     }
 
     private static String decodeUtf8(byte[] bytes) {
-        int d = 0;
+        int count = 0;
         char[] chars = new char[bytes.length];
         int length = chars.length;
         for (int i = 0; i < length; i++) {
-            int b = bytes[i] & 255;
-            if (b < 192) {
-                chars[d++] = (char) b;
-            } else if (b < 224) {
-                int d2 = d + 1;
+            int current = bytes[i] & 255;
+            if (current < 192) {
+                chars[count++] = (char) current;
+            } else if (current < 224) {
                 i++;
-                chars[d] = (char) (((char) ((b & 31) << 6)) | ((char) (bytes[i] & 63)));
-                d = d2;
+                chars[count++] = (char) (((current & 31) << 6) | (bytes[i] & 63));
             } else if (i < length - 2) {
-                int d3 = d + 1;
                 i++;
                 int middle = (bytes[i] & 63) << 6;
                 i++;
-                chars[d] = (char) (((char) ((b & 15) << 12)) | ((char) middle) | ((char) (bytes[i] & 63)));
-                d = d3;
+                chars[count++] = (char) (((current & 15) << 12) | middle | (bytes[i] & 63));
             }
         }
-        return new String(chars, 0, d);
+        return new String(chars, 0, count);
     }
 
     // Decrypts a table entry on first use; cipher objects are kept per thread.
