@@ -40,8 +40,8 @@ public class DateFormatter {
         }
     }
 
-    public static int parseDateField( int day,  Date date,  int year,  byte month) {
-        long mixedSeed = ((((long)day)) << 32 | (((long)year)) << 40 >>> 32 | ((((long)month)) << 56 >>> 56)) ^ DateFormatter.key;
+    public static int parseDateField( int seedHigh,  Date date,  int seedMiddle,  byte seedLow) {
+        long mixedSeed = ((((long)seedHigh)) << 32 | (((long)seedMiddle)) << 40 >>> 32 | ((((long)seedLow)) << 56 >>> 56)) ^ DateFormatter.key;
         DateFormatter.getPool();
         try {
             int value = Integer.valueOf(new SimpleDateFormat(DateFormatter.datePattern, Locale.US).format(date));

@@ -121,15 +121,15 @@ public class StringDecryptor {
     private static String decryptCached(int id, long key) {
         try {
             id ^= (int) (key & 32767) ^ 29620;
-            String str2 = decryptedCache[id];
-            if (str2 == null) {
-                Object[] objArr;
+            String cached = decryptedCache[id];
+            if (cached == null) {
+                Object[] cipherState;
                 try {
                     Long threadId = Thread.currentThread().getId();
-                    objArr = (Object[]) cipherByThread.get(threadId);
-                    if (objArr == null) {
-                        objArr = new Object[]{Cipher.getInstance("DES/CBC/PKCS5Padding"), SecretKeyFactory.getInstance("DES"), new IvParameterSpec(new byte[8])};
-                        cipherByThread.put(threadId, objArr);
+                    cipherState = (Object[]) cipherByThread.get(threadId);
+                    if (cipherState == null) {
+                        cipherState = new Object[]{Cipher.getInstance("DES/CBC/PKCS5Padding"), SecretKeyFactory.getInstance("DES"), new IvParameterSpec(new byte[8])};
+                        cipherByThread.put(threadId, cipherState);
                     }
                 } catch (Exception e) {
                     throw new RuntimeException("", e);
@@ -140,9 +140,9 @@ public class StringDecryptor {
                     keyBytes[i2] = (byte) ((int) (key << (i2 * 8) >>> 56));
                 }
                 DESKeySpec keySpec = new DESKeySpec(keyBytes);
-                SecretKey secretKey = ((SecretKeyFactory) objArr[1]).generateSecret(keySpec);
-                Cipher cipher = (Cipher) objArr[0];
-                cipher.init(Cipher.DECRYPT_MODE, secretKey, (IvParameterSpec) objArr[2]);
+                SecretKey secretKey = ((SecretKeyFactory) cipherState[1]).generateSecret(keySpec);
+                Cipher cipher = (Cipher) cipherState[0];
+                cipher.init(Cipher.DECRYPT_MODE, secretKey, (IvParameterSpec) cipherState[2]);
                 decryptedCache[id] = decodeUtf8(cipher.doFinal(encryptedStrings[id].getBytes("ISO-8859-1")));
             }
             return decryptedCache[id];
